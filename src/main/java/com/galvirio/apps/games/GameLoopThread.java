@@ -89,7 +89,10 @@ public class GameLoopThread extends Thread {
                 frameCount = 0;
                 timeTotal = 0;
                 Log.i(this.TAG, "GameLoopThread.run():  averageFPS=" + this.averageFPS);
-                Log.d(this.TAG, "GameLoopThread.run():  canvas.getHeight()=" + canvas.getHeight() + ", canvas.getWidth()=" + canvas.getWidth());
+                // lockCanvas may have given null this frame.
+                if (canvas != null) {
+                    Log.d(this.TAG, "GameLoopThread.run():  canvas.getHeight()=" + canvas.getHeight() + ", canvas.getWidth()=" + canvas.getWidth());
+                }
 
                 // True for exactly one frame out of every FPS frames.
                 this.markerFrame = true; // Only sets on a full frame count.

@@ -163,6 +163,11 @@ public abstract class GameView extends SurfaceView implements SurfaceHolder.Call
     }
 
 
+    /**
+     * Each game saves its own score under its own key, then ends the process.
+     */
+    public abstract void pauseGame();
+
     protected void pauseGame(String spScoreKey, int score) {
         // Save the score by passing the key to click on, chould be changed for each context.
         this.saveScore(spScoreKey, score);

@@ -8,7 +8,9 @@ import java.net.URL;
 
 public class LeaderboardHelper {
 
-    private final String baseURL = "https://leaderboard.example:1337/games/";
+    // The system property leaderboardURL points the helper at another server, such as the
+    // stand-in in stubs/.
+    private final String baseURL = System.getProperty("leaderboardURL", "https://leaderboard.example:1337/games/");
     private String getVariables = "";
 
     public LeaderboardHelper() {
