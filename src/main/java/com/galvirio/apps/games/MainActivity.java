@@ -45,7 +45,9 @@ public class MainActivity extends Activity {
         checkBox.setChecked(this.sharedPreferences.getBoolean(key, false));
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             this.sharedPreferences.edit().putBoolean(key, isChecked).apply();
-            toggleAds();
+            if (keyId == R.string.adsKey) {
+                toggleAds();
+            }
         });
     }
 
