@@ -68,13 +68,6 @@ public class Chicken extends Player
 
     public void update(int platformY)
     {
-        // The chicken is unmoved since last frame and not flapping, so it is resting and may jump
-        // again.
-        if (lastY == y && !flapping)
-        {
-            jumping = false;
-        }
-
         // Once it starts falling, a further flap is allowed.
         if (dy > 0)
         {
@@ -117,6 +110,13 @@ public class Chicken extends Player
         if (y < 0)
         {
             y = 0;
+        }
+
+        // The chicken is unmoved since last frame and not flapping, so it is resting and may jump
+        // again.
+        if (lastY == y && !flapping)
+        {
+            jumping = false;
         }
 
         lastY = y;

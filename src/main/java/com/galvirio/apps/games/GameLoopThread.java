@@ -13,7 +13,7 @@ public class GameLoopThread extends Thread {
     private final int FPS = 30;
     private SurfaceHolder surfaceHolder;
     private GameView gameView;
-    private boolean running;
+    private volatile boolean running;
     public static Canvas canvas;
 
     // FPS counting.

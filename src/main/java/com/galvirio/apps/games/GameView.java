@@ -123,6 +123,10 @@ public abstract class GameView extends SurfaceView implements SurfaceHolder.Call
         // Doubles the default text size.
         textPaint.setTextSize(textPaint.getTextSize() * 2);
 
+        // surfaceDestroyed ends and drops the loop thread, so a recreated surface needs a new one.
+        if (thread == null) {
+            thread = new GameLoopThread(this.getHolder(), this);
+        }
         // Start loop thread, after ensure ready to receive updates.
         thread.setRunning(true);
 

@@ -40,7 +40,7 @@ public class LeaderboardHelper {
      * whatever was read so far, or an empty string.
      */
     public String getTable(String leaderboardID) {
-        String newURL = baseURL + "?leaderboard_id=" + leaderboardID;
+        String newURL = baseURL + this.getVariables + (this.getVariables.length() == 0 ? "?" : "&") + "leaderboard_id=" + leaderboardID;
         String html = "";
 
         InputStream is = null;

@@ -86,6 +86,12 @@ public class BirdGameViewTest {
         assertTrue(((Bird) field(view, "currentBird")).getScore() > 5);
         assertTrue(view.thread.averageFPS > 0);
         assertTrue(draw(view).texts.contains("FPS: " + view.thread.averageFPS));
+
+        // Leaving and coming back destroys the surface and makes a new one; a new loop runs.
+        view.surfaceDestroyed(view.getHolder());
+        view.surfaceCreated(view.getHolder());
+        assertTrue(view.thread.isAlive());
+        stopLoop(view);
     }
 
     @Test

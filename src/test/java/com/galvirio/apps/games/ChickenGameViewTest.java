@@ -39,6 +39,9 @@ public class ChickenGameViewTest {
         touch(view, MotionEvent.ACTION_DOWN);
         update(view, 1);
         assertEquals(345, chicken.getY());
+        // A tap in the air flaps instead.
+        touch(view, MotionEvent.ACTION_DOWN);
+        assertTrue(chicken.isFlapping());
 
         // Falling out of the field ends the run and saves the score.
         Thread.sleep(150);
