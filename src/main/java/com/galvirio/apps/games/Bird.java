@@ -63,9 +63,9 @@ public class Bird extends Player
 
         // Floor at 400: the bird is pinned there with dy 0 only while it is not rising, so a
         // negative dy still lets it take off.
-        if (y >=  400 - getHeight() && dy >= 0)
+        if (y >=  GameView.HEIGHT - getHeight() && dy >= 0)
         {
-            y = 400 - getHeight();
+            y = GameView.HEIGHT - getHeight();
             dy = 0;
         }
         else

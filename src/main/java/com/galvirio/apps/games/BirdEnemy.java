@@ -26,9 +26,9 @@ public class BirdEnemy extends GameObject
         }
 
         // Pushes the enemy up so its bottom never passes the 400-unit floor.
-        if (this.y >= 400 - height)
+        if (this.y >= GameView.HEIGHT - height)
         {
-            this.y = 400 - height;
+            this.y = GameView.HEIGHT - height;
         }
 
         Bitmap[] image = new Bitmap[numFrames];

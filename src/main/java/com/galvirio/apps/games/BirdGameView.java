@@ -136,7 +136,7 @@ public class BirdGameView extends GameView
                 currentBird.setPlaying(true);
 
                 int extraLifeY = 185;
-                int extraLifeX = 640;
+                int extraLifeX = WIDTH;
                 currentExtraLives.add(new ExtraLife(currentExtraLifeBitmap, birdExtraLifeWidth, birdExtraLifeHeight, extraLifeX, extraLifeY, 1));
             }
             else
@@ -203,7 +203,7 @@ public class BirdGameView extends GameView
             if (currentExtraLives.size() < birdLevel)
             {
                 int birdExtraLifeX = 660;
-                int birdExtraLifeY = (int)(Math.random() * 400);
+                int birdExtraLifeY = (int)(Math.random() * HEIGHT);
                 currentExtraLives.add(new ExtraLife(currentExtraLifeBitmap, birdExtraLifeWidth, birdExtraLifeHeight, birdExtraLifeX, birdExtraLifeY, 1));
             }
             for (int i = 0; i < currentBirdEnemies.size(); i++)
@@ -242,7 +242,7 @@ public class BirdGameView extends GameView
                 if (!thread.markerFrame)
                 {
                     int birdEnemyX = 670;
-                    int birdEnemyY = (int) (Math.random() * 400);
+                    int birdEnemyY = (int) (Math.random() * HEIGHT);
                     // gameSpeed -8 plus 2..6 gives -6..-2. Every enemy moves left, at a different
                     // pace from the background.
                     int currentBirdEnemySpeed = gameSpeed + ((int) (Math.random() * birdEnemySpeedVariance) + birdEnemySpeedConstant);
@@ -279,8 +279,8 @@ public class BirdGameView extends GameView
         {
             super.draw(canvas);
             // Maps 640x400 onto the view. For example, a 1920x1080 view gives 3.0 and 2.7.
-            float scaleX = getWidth() / 640.0F;
-            float scaleY = getHeight() / 400.0F;
+            float scaleX = getWidth() / (float) WIDTH;
+            float scaleY = getHeight() / (float) HEIGHT;
             Log.d(TAG, "GameView.draw():  Canvas not null, scaling! scaleX=" + scaleX + ", scaleY=" + scaleY);
             Log.d(TAG, "GameView.draw():  Canvas not null, scaling! getScaleX()=" + getScaleX() + ", getScaleY()=" + getScaleY());
             // Save and restore keep the scale from applying to anything drawn later.

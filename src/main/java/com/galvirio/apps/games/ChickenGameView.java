@@ -26,7 +26,7 @@ public class ChickenGameView extends GameView
     /**
      * Platform tops sit at 370, leaving 30 units of lava at the bottom of 400.
      */
-    private final int platformDefaultY = 400 - lavaHeight;//      DEFAULT 400 - lavaHeight
+    private final int platformDefaultY = HEIGHT - lavaHeight;//      DEFAULT 400 - lavaHeight
     private final int enemyWidth = 32;//         DEFAULT 32
     private final int enemyHeight = 32;//        DEFAULT 32
     private final int enemyFrames = 1;//         DEFAULT 1
@@ -115,7 +115,7 @@ public class ChickenGameView extends GameView
     {
         currentPlatforms = new ArrayList<>();
         int platformX = 0;
-        while (platformX < 640)
+        while (platformX < WIDTH)
         {
             Platform initialPlatform = new Platform(currentPlatformBitmap, platformWidth, platformHeight, platformX, platformDefaultY);
             platformX = initialPlatform.x + initialPlatform.width;
@@ -196,7 +196,7 @@ public class ChickenGameView extends GameView
             boolean createPlatforms = true;
             for (Platform tempPlatform : currentPlatforms)
             {
-                if (tempPlatform.x > 640)
+                if (tempPlatform.x > WIDTH)
                 {
                     createPlatforms = false;
                     break;
@@ -226,7 +226,7 @@ public class ChickenGameView extends GameView
             }
 
             // A y past 400 means the chicken has dropped out of the field.
-            if (currentChicken.y > 400)
+            if (currentChicken.y > HEIGHT)
             {
                 endGame();
             }
@@ -264,14 +264,14 @@ public class ChickenGameView extends GameView
             {
                 if (!enemyOnTop)//              Only create enemies near top of screen
                 {
-                    int enemyX = 640;
+                    int enemyX = WIDTH;
                     int enemyY = (int) (20 * Math.random());
                     currentEnemies.add(new Enemy(currentEnemyBitmap, enemyWidth, enemyHeight, enemyFrames, enemyX, enemyY, enemySpeed, 1));
                 }
                 else if (currentChicken.getScore()/25 > currentEnemies.size())
                 {
-                    int enemyX = 640;
-                    int enemyY = 400;
+                    int enemyX = WIDTH;
+                    int enemyY = HEIGHT;
                     for (Platform currentPlatform : currentPlatforms)
                     {
                         if (currentPlatform.y < enemyY)
@@ -305,8 +305,8 @@ public class ChickenGameView extends GameView
         {
             super.draw(canvas);
             // Same 640x400 mapping as the bird view. For example, 1280x800 gives 2.0 and 2.0.
-            float scaleX = getWidth() / 640.0F;
-            float scaleY = getHeight() / 400.0F;
+            float scaleX = getWidth() / (float) WIDTH;
+            float scaleY = getHeight() / (float) HEIGHT;
             Log.d(TAG, "GameView.draw():  Canvas not null, scaling! scaleX=" + scaleX + ", scaleY=" + scaleY);
             Log.d(TAG, "GameView.draw():  Canvas not null, scaling! getScaleX()=" + getScaleX() + ", getScaleY()=" + getScaleY());
             int savedState = canvas.save();//        FOR SCALING!
