@@ -16,16 +16,14 @@ public class AdsHelper
      */
     public static void toggleAds(SharedPreferences sharedPreferences, String adsKey, Context applicationContext, AdView mAdView)
     {
-        final boolean adsEnabled;
-        adsEnabled = sharedPreferences.getBoolean(adsKey, false);
+        final boolean adsEnabled = sharedPreferences.getBoolean(adsKey, false);
         if (adsEnabled)
         {
             mAdView.setVisibility(View.VISIBLE);
             // The SDK is initialized before the request is built and loaded. The app id is passed
             // on every call with ads enabled.
             MobileAds.initialize(applicationContext, "ca-app-pub-0000000000000000~0000000000");
-            AdRequest adRequest;
-            adRequest = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)//  Simulator Device
                     .addTestDevice("C67ECCB8B9C5E691D5F4CA97F0E15D27")
                     .addTestDevice("658471A653FF9EBF0700F19FAC59C5D7")

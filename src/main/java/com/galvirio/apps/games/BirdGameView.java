@@ -52,8 +52,7 @@ public class BirdGameView extends GameView
     private void displayScore(Canvas canvas)
     {
         String scoreString;
-        final int highScore;
-        highScore = sharedPreferences.getInt(birdScoreKey, 0);
+        final int highScore = sharedPreferences.getInt(birdScoreKey, 0);
         textPaint.setColor(Color.parseColor("#330066"));
         scoreString = "High: " + highScore;
         canvas.drawText(scoreString, 0, textPaint.getTextSize(), textPaint);

@@ -126,8 +126,7 @@ public class ChickenGameView extends GameView
     private void displayScore(Canvas canvas)
     {
         String scoreString;
-        final int highScore;
-        highScore = sharedPreferences.getInt(chickenScoreKey, 0);
+        final int highScore = sharedPreferences.getInt(chickenScoreKey, 0);
         textPaint.setColor(Color.parseColor("#330066"));
         scoreString = "High: " + highScore;
         canvas.drawText(scoreString, 0, textPaint.getTextSize(), textPaint);
@@ -246,8 +245,7 @@ public class ChickenGameView extends GameView
                     endGame();//  Chicken dies when intersecting an enemy
                     break;
                 }
-                int tempEnemyEndX = currentEnemy.getEndX();
-                if (tempEnemyEndX <= 0)
+                if (currentEnemy.getEndX() <= 0)
                 {
                     currentEnemies.remove(currentEnemy);
                     i--;//              REDUCE THE INDEX AFTER REMOVAL
