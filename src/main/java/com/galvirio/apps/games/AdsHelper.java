@@ -14,12 +14,12 @@ public class AdsHelper
      * Shows the banner and requests an ad only when the preference under adsKey is true. A missing
      * key reads as false, so the view is hidden.
      */
-    public static void toggleAds(SharedPreferences sharedPreferences, String adsKey, Context applicationContext, AdView mAdView)
+    public static void toggleAds(SharedPreferences sharedPreferences, String adsKey, Context applicationContext, AdView adView)
     {
         final boolean adsEnabled = sharedPreferences.getBoolean(adsKey, false);
         if (adsEnabled)
         {
-            mAdView.setVisibility(View.VISIBLE);
+            adView.setVisibility(View.VISIBLE);
             // The SDK is initialized before the request is built and loaded. The app id is passed
             // on every call with ads enabled.
             MobileAds.initialize(applicationContext, "ca-app-pub-0000000000000000~0000000000");
@@ -28,11 +28,11 @@ public class AdsHelper
                     .addTestDevice("C67ECCB8B9C5E691D5F4CA97F0E15D27")
                     .addTestDevice("658471A653FF9EBF0700F19FAC59C5D7")
                     .build();
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         }
         else
         {
-            mAdView.setVisibility(View.GONE);
+            adView.setVisibility(View.GONE);
         }
     }
 

@@ -51,20 +51,20 @@ public class Enemy extends GameObject {
 
         animation.setFrames(image);
 
-        // Create temporary speed in order to guide timing of animation for missiles traveling at different speeds.
-        int temp_speed = Math.abs(speed);
+        // Delay worked out from speed, in order to guide timing of animation for missiles traveling at different speeds.
+        int delay = Math.abs(speed);
 
         // Faster moving missiles flap their wings more frequently (with shorter delay) than slower missiles.
-        temp_speed *= 25;
+        delay *= 25;
         // Delay is 25 ms per unit of speed, clamped to 75..125. Speed -2 gives 50, raised to 75.
         // Speed -6 gives 150, cut to 125.
-        if (temp_speed > 125) {
-            temp_speed = 125;
-        } else if (temp_speed < 75) {
-            temp_speed = 75;
+        if (delay > 125) {
+            delay = 125;
+        } else if (delay < 75) {
+            delay = 75;
         }
 
-        animation.setDelay(temp_speed);
+        animation.setDelay(delay);
 
         // Break synchronization with other missiles flapping their wings.
         animation.setCurrentFrame((int) (Math.random() * numFrames));
